@@ -1,0 +1,5 @@
+package bill.wallpaper.weather;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -27,6 +27,7 @@ import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.types.WYColor3B;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYSize;
+import com.wiyun.engine.utils.TargetSelector;
 
 public class BgLayer extends Layer {
 
@@ -232,6 +233,8 @@ public class BgLayer extends Layer {
 		setRound(sp);
 		setBgColor(sp);
 		setFall(sp);
+		// update1 runs every frame with the frame's seconds and launches the fireworks.
+		schedule(new TargetSelector(this, "update1(float)", new Object[] { 0f }));
 		return true;
 	}
 

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): told how an ad load ended. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not rebuilt): every load answers no fill
+ * through the listener, so nothing is ever loaded or shown.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	private String adUnitId;
+	private AdListener listener;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (listener != null)
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}

@@ -31,10 +31,10 @@ public class Node {
 		addChild(child, 0);
 	}
 
-	/** A node stands once in its parent: adding it again moves it to the new z order. */
+	/** A node has one parent: adding one that already has a parent fails, as the engine asserts. */
 	public void addChild(Node child, int z) {
 		if (child.parent != null)
-			child.parent.children.remove(child);
+			throw new IllegalStateException("child already has a parent");
 		int i = 0;
 		while (i < children.size() && children.get(i).zOrder <= z)
 			i++;
@@ -51,6 +51,10 @@ public class Node {
 			child.actions.clear();
 			child.selectors.clear();
 		}
+	}
+
+	public Node getParent() {
+		return parent;
 	}
 
 	public List<Node> getChildren() {

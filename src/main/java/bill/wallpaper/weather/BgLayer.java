@@ -399,8 +399,9 @@ public class BgLayer extends Layer {
 
 	  layerMoon.addChild(spForeground);
 
-	  // Attaches layerMoon at z 8, above the round layer (4) and below the falling particles (11).
-	  this.addChild(layerMoon, indexMoon);
+	  // Attaches layerMoon once, at z 8, above the round layer (4) and below the falling particles (11).
+	  if (layerMoon.getParent() == null)
+		  this.addChild(layerMoon, indexMoon);
 	}
 
 	/**
@@ -535,7 +536,8 @@ public class BgLayer extends Layer {
 				// Turns 360 degrees every 80 seconds, repeated forever.
 				Action repeat10 = (Action) RepeatForever.make(RotateBy.make(80, 360)).autoRelease();
 				spPreround.runAction(repeat10);
-				this.addChild(layerPreround, indexPreround);
+				if (layerPreround.getParent() == null)
+					this.addChild(layerPreround, indexPreround);
 				layerPreround.addChild(spPreround);
 		}
 
@@ -547,7 +549,8 @@ public class BgLayer extends Layer {
 			spPreround.scale(scaleMax);
 			Action repeat10 = (Action) RepeatForever.make(RotateBy.make(80, 360)).autoRelease();
 			spPreround.runAction(repeat10);
-			this.addChild(layerPreround, indexPreround);
+			if (layerPreround.getParent() == null)
+				this.addChild(layerPreround, indexPreround);
 			layerPreround.addChild(spPreround);
 		}
 	}

@@ -282,6 +282,7 @@ public class SettingActivity extends Activity implements SharedPreferences.OnSha
 	@Override
 	protected void onDestroy() {
 	    sp.unregisterOnSharedPreferenceChangeListener(this);		
+	    adView.destroy();
 		super.onDestroy();
 	}
 

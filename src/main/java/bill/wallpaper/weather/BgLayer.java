@@ -37,7 +37,7 @@ public class BgLayer extends Layer {
 	 * rather than from the window size.
 	 */
 	float desiredWidth;
-	float desireHeight;
+	float desiredHeight;
 
 	private Sprite spBg;
 	private WYPoint posBg;
@@ -69,7 +69,7 @@ public class BgLayer extends Layer {
 	private WYPoint scaleMoon = WYPoint.make(1.0f, 1.0f);
 
 	private Sprite spPreround;
-	private WYPoint PosPreround;
+	private WYPoint posPreround;
 	private float ratioPreround = 1F;
 	private int indexPreround = 4;// z order
 	private WYPoint scalePreround;
@@ -110,12 +110,11 @@ public class BgLayer extends Layer {
 	private ParticleSystem particleyanhua;
 
 	public static Layer make() {
-		// Returns the same object as make_2, typed as a plain Layer.
-		BgLayer maLayer =  BgLayer.make_2();
-		return maLayer;
+		// Returns the same object as makeBgLayer, typed as a plain Layer.
+		return makeBgLayer();
 	}
 
-	public static BgLayer make_2(){
+	public static BgLayer makeBgLayer(){
 		// init runs before autoRelease, so the preferences are already applied when the caller
 		// receives the layer.
 		BgLayer maLayer = new BgLayer();
@@ -131,10 +130,10 @@ public class BgLayer extends Layer {
 		super();
 		wallpaperService = WiEngineLiveWallpaperService.getInstance();
 		desiredWidth = wallpaperService.getWallpaperDesiredMinimumWidth();
-		desireHeight = wallpaperService.getWallpaperDesiredMinimumHeight();
+		desiredHeight = wallpaperService.getWallpaperDesiredMinimumHeight();
 
 		spBg = Sprite.make(Texture2D.make("bg1.jpg"));
-		posBg = WYPoint.make(desiredWidth / 2.0f, desireHeight / 2.0f) ;
+		posBg = WYPoint.make(desiredWidth / 2.0f, desiredHeight / 2.0f) ;
 		ratioBg = 1F;
 		scaleX = desiredWidth / spBg.getWidth();
 		scaleY = desiredWidth / spBg.getHeight();
@@ -145,18 +144,18 @@ public class BgLayer extends Layer {
 		scaleBg = WYPoint.make(desiredWidth / spBg.getWidth(), scaleY);
 
 		spForeground = Sprite.make(Texture2D.make("t1.png"));
-		posMoon = WYPoint.make(desiredWidth / 2.0f, desireHeight / 2.0f) ;
+		posMoon = WYPoint.make(desiredWidth / 2.0f, desiredHeight / 2.0f) ;
 		ratioMoon = 1F;
 		indexMoon = 8;
 		scaleMoon = WYPoint.make(1.0f, 1.0f);
 
 		spPreround = Sprite.make(Texture2D.make("round.png"));
 		// Reads the foreground sprite's height, so spForeground must be created first.
-		PosPreround = WYPoint.make(desiredWidth / 2.0f, spForeground.getHeight() * 0.8f);
+		posPreround = WYPoint.make(desiredWidth / 2.0f, spForeground.getHeight() * 0.8f);
 		ratioPreround = 1F;
 		indexPreround = 4;// z order
 		scalePreround = WYPoint.make(desiredWidth / spPreround.getWidth(),
-									desireHeight / spPreround.getWidth());
+									desiredHeight / spPreround.getWidth());
 		spLight = null;
 		indexEmitter = 7;
 		indexClickEmitter = 11;
@@ -216,7 +215,7 @@ public class BgLayer extends Layer {
 			// Scale runs from 0.2 to 0.7, and y from 0.2 to 1.0 of the desired height, keeping
 			// stars out of the bottom fifth.
 			spStar.setPosition((float) (desiredWidth * Math.random()),
-							(float) (desireHeight * 0.8 * Math.random() + desireHeight * 0.2));
+							(float) (desiredHeight * 0.8 * Math.random() + desiredHeight * 0.2));
 
 			// Each star fades from opacity 255 to 30 and back over dt seconds each way, with dt
 			// between 1.3 and 2.3, so the stars twinkle out of step.
@@ -253,12 +252,12 @@ public class BgLayer extends Layer {
 
 			particleFireworks1 = ParticleFirworks.make();
 			// One randomPercent (0–99) drives both coordinates, so bursts lie on a diagonal:
-			// window width 480, desireHeight 800 and 50 give (240, 500).
+			// window width 480, desiredHeight 800 and 50 give (240, 500).
 			int randomPercent = (int) (100 * (Math.random()));
 
 			particleFireworks1.setPosition(
 							Director.getInstance().getWindowSize().width * randomPercent / 100.0f,
-							desireHeight / 4.0f * randomPercent / 100.0f + desireHeight / 2.0f);
+							desiredHeight / 4.0f * randomPercent / 100.0f + desiredHeight / 2.0f);
 
 			addChild(particleFireworks1, 1);
 		}
@@ -266,7 +265,7 @@ public class BgLayer extends Layer {
 
 	/**
 	 * Same timer with intervals of 3 to 6 seconds, launching two fireworks with separate
-	 * percentages; heights run from half to about five sixths of desireHeight.
+	 * percentages; heights run from half to about five sixths of desiredHeight.
 	 */
 	public void update2(float dt) {
 
@@ -279,14 +278,14 @@ public class BgLayer extends Layer {
 			int randomPercent = (int) (100 * (Math.random()));
 			particleFireworks2.setPosition(
 					Director.getInstance().getWindowSize().width * randomPercent / 100.0f,
-					desireHeight / 3.0f * randomPercent / 100.0f + desireHeight / 2.0f);
+					desiredHeight / 3.0f * randomPercent / 100.0f + desiredHeight / 2.0f);
 			addChild(particleFireworks2, 1);
 
 			particleFireworks3 = ParticleFirworks.make();
 			int randomPercent2 = (int) (100 * (Math.random()));
 			particleFireworks3.setPosition(
 					Director.getInstance().getWindowSize().width * randomPercent2 / 100.0f,
-					desireHeight / 3.0f * randomPercent2 / 100.0f + desireHeight / 2.0f);
+					desiredHeight / 3.0f * randomPercent2 / 100.0f + desiredHeight / 2.0f);
 			addChild(particleFireworks3, 1);
 
 		}
@@ -294,7 +293,7 @@ public class BgLayer extends Layer {
 	}
 
 	/**
-	 * One firework every 4 to 7 seconds, placed lower: y runs from a third of desireHeight up to
+	 * One firework every 4 to 7 seconds, placed lower: y runs from a third of desiredHeight up to
 	 * about 0.58 of it.
 	 */
 	public void update3(float dt) {
@@ -309,7 +308,7 @@ public class BgLayer extends Layer {
 
 			particleFireworks3.setPosition(
 					Director.getInstance().getWindowSize().width * randomPercent / 100.0f,
-					desireHeight / 4.0f * randomPercent / 100.0f + desireHeight / 3.0f);
+					desiredHeight / 4.0f * randomPercent / 100.0f + desiredHeight / 3.0f);
 
 			addChild(particleFireworks3, 1);
 		}
@@ -522,20 +521,20 @@ public class BgLayer extends Layer {
 	 * Reads "round" (default 0) and rebuilds the rotating sprite in layerPreround.
 	 */
 	public void setRound(SharedPreferences sp) {
-		int fgIndex = sp.getInt("round", 0);
+		int roundIndex = sp.getInt("round", 0);
 
 		if (spPreround !=null) {
 			layerPreround.removeChild(spPreround, true);
 		}
 
 	   // Value 1 uses round.png at 0.6 of the foreground height, enlarged to 3.1 times scaleMax.
-	   if(fgIndex == 1){
+	   if(roundIndex == 1){
 				spPreround = Sprite.make(Texture2D.make("round.png"));
 				spPreround.setPosition(desiredWidth / 2.0f, spForeground.getHeight() * 0.6f);
 				spPreround.scale(scaleMax * 3.1f);
 				// Turns 360 degrees every 80 seconds, repeated forever.
-				Action repeat10 = (Action) RepeatForever.make(RotateBy.make(80, 360)).autoRelease();
-				spPreround.runAction(repeat10);
+				Action rotation = (Action) RepeatForever.make(RotateBy.make(80, 360)).autoRelease();
+				spPreround.runAction(rotation);
 				if (layerPreround.getParent() == null)
 					this.addChild(layerPreround, indexPreround);
 				layerPreround.addChild(spPreround);
@@ -543,12 +542,12 @@ public class BgLayer extends Layer {
 
 		// Value 0 uses round2.png at 0.8 of the foreground height and scaleMax; any other value
 		// leaves layerPreround empty.
-		if(fgIndex == 0){
+		if(roundIndex == 0){
 			spPreround = Sprite.make(Texture2D.make("round2.png"));
 			spPreround.setPosition(desiredWidth / 2.0f, spForeground.getHeight() * 0.8f);
 			spPreround.scale(scaleMax);
-			Action repeat10 = (Action) RepeatForever.make(RotateBy.make(80, 360)).autoRelease();
-			spPreround.runAction(repeat10);
+			Action rotation = (Action) RepeatForever.make(RotateBy.make(80, 360)).autoRelease();
+			spPreround.runAction(rotation);
 			if (layerPreround.getParent() == null)
 				this.addChild(layerPreround, indexPreround);
 			layerPreround.addChild(spPreround);

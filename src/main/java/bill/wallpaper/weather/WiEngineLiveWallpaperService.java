@@ -95,7 +95,7 @@ public class WiEngineLiveWallpaperService extends GLWallpaperService
 				Scene s = Scene.make();
 				// bgLayer is assigned only when the first engine builds the scene. restore and
 				// onOffsetsChanged do nothing while it is null.
-				bgLayer = BgLayer.make_2();
+				bgLayer = BgLayer.makeBgLayer();
 				s.addChild(bgLayer);
 				d.runWithScene(s);
 			}

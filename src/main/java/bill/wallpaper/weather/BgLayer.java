@@ -134,7 +134,6 @@ public class BgLayer extends Layer {
 
 		spBg = Sprite.make(Texture2D.make("bg1.jpg"));
 		posBg = WYPoint.make(desiredWidth / 2.0f, desiredHeight / 2.0f) ;
-		ratioBg = 1F;
 		scaleX = desiredWidth / spBg.getWidth();
 		scaleY = desiredWidth / spBg.getHeight();
 		scaleMax = scaleX > scaleY ? scaleX : scaleY;
@@ -145,36 +144,12 @@ public class BgLayer extends Layer {
 
 		spForeground = Sprite.make(Texture2D.make("t1.png"));
 		posMoon = WYPoint.make(desiredWidth / 2.0f, desiredHeight / 2.0f) ;
-		ratioMoon = 1F;
-		indexMoon = 8;
-		scaleMoon = WYPoint.make(1.0f, 1.0f);
 
 		spPreround = Sprite.make(Texture2D.make("round.png"));
 		// Reads the foreground sprite's height, so spForeground must be created first.
 		posPreround = WYPoint.make(desiredWidth / 2.0f, spForeground.getHeight() * 0.8f);
-		ratioPreround = 1F;
-		indexPreround = 4;// z order
 		scalePreround = WYPoint.make(desiredWidth / spPreround.getWidth(),
 									desiredHeight / spPreround.getWidth());
-		spLight = null;
-		indexEmitter = 7;
-		indexClickEmitter = 11;
-		layerAnim = null;
-		layerBg = null;
-		layerMoon = null;
-		layerCloud1 = null;
-		layerCloud2 = null;
-		layerCloud3 = null;
-		layerCloud4 = null;
-		layerSnowman = null;
-		layerPre = null;
-		layerPreround = null;
-		bHasSnow = false;
-		bHasMoon = true;
-		bHasTouchEffect = false;
-		s = Director.getInstance().getWindowSize(); // 屏幕的大小
-		durTime = 2F;
-		pastTime = 0F;
 	}
 	public boolean init() {
 		// Enables wyTouchesBegan and wyTouchesMoved, which drive the touch emitter.

@@ -118,16 +118,16 @@ public class SettingActivity extends Activity implements SharedPreferences.OnSha
 		setContentView(R.layout.setting_layout);
 
 
-		redBar = (SeekBar) findViewById(R.id.red_seekbar);
-		greenBar = (SeekBar) findViewById(R.id.green_seekbar);
-		blueBar = (SeekBar) findViewById(R.id.blue_seekbar);	
+		redBar = findViewById(R.id.red_seekbar);
+		greenBar = findViewById(R.id.green_seekbar);
+		blueBar = findViewById(R.id.blue_seekbar);	
 		// Listeners are attached before the stored values are applied below, so each setProgress
 		// that changes a bar can already fire onProgressChanged and commit the colour again.
 		redBar.setOnSeekBarChangeListener(this);
 		greenBar.setOnSeekBarChangeListener(this);
 		blueBar.setOnSeekBarChangeListener(this);
 
-		previewIV = (ImageView)findViewById(R.id.preview_img);
+		previewIV = findViewById(R.id.preview_img);
 
 
 		// Registered here and unregistered in onDestroy, so labels only refresh while this
@@ -147,7 +147,7 @@ public class SettingActivity extends Activity implements SharedPreferences.OnSha
 
 		previewIV.setBackgroundColor(Color.rgb(red, green, blue));
 
-		touchEffectCHK = (CheckBox)findViewById(R.id.touch_effect);
+		touchEffectCHK = findViewById(R.id.touch_effect);
 		// The touch effect counts as on until the user unticks it.
 		touchEffectCHK.setChecked(sp.getBoolean("touch_effect", true));
 
@@ -161,39 +161,39 @@ public class SettingActivity extends Activity implements SharedPreferences.OnSha
 		setTvRoundCur(sp);
 
 		
-		moreWallOne = (LinearLayout)findViewById(R.id.more_wallpaper_one);
+		moreWallOne = findViewById(R.id.more_wallpaper_one);
 		moreWallOne.setOnClickListener(this);
-		moreWallTwo = (LinearLayout)findViewById(R.id.more_wallpaper_two);
+		moreWallTwo = findViewById(R.id.more_wallpaper_two);
 		moreWallTwo.setOnClickListener(this);
-		moreWallThree  = (LinearLayout)findViewById(R.id.more_wallpaper_three);
+		moreWallThree  = findViewById(R.id.more_wallpaper_three);
 		moreWallThree.setOnClickListener(this);
-		moreWallFour  = (LinearLayout)findViewById(R.id.more_wallpaper_four);
+		moreWallFour  = findViewById(R.id.more_wallpaper_four);
 		moreWallFour.setOnClickListener(this);
-		moreWallFive   = (LinearLayout)findViewById(R.id.more_wallpaper_five);
+		moreWallFive   = findViewById(R.id.more_wallpaper_five);
 		moreWallFive.setOnClickListener(this);
 		
-		RelativeLayout bgSelectLayout = (RelativeLayout)findViewById(R.id.bg_select);
+		RelativeLayout bgSelectLayout = findViewById(R.id.bg_select);
 		bgSelectLayout.setOnClickListener(this);
 		
-		RelativeLayout fallSelectLayout = (RelativeLayout)findViewById(R.id.fall_select);
+		RelativeLayout fallSelectLayout = findViewById(R.id.fall_select);
 		fallSelectLayout.setOnClickListener(this);
 		
-		RelativeLayout foregroundSelectLayout = (RelativeLayout)findViewById(R.id.foreground_select);
+		RelativeLayout foregroundSelectLayout = findViewById(R.id.foreground_select);
 		foregroundSelectLayout.setOnClickListener(this);
 		
-		RelativeLayout roundSelectLayout = (RelativeLayout)findViewById(R.id.round_select);
+		RelativeLayout roundSelectLayout = findViewById(R.id.round_select);
 		roundSelectLayout.setOnClickListener(this);
 		
 
-		LinearLayout moreWallpaper = (LinearLayout)findViewById(R.id.more_wallpaper);
+		LinearLayout moreWallpaper = findViewById(R.id.more_wallpaper);
 		moreWallpaper.setOnClickListener(this);
 	
-		LinearLayout rateFiveStar = (LinearLayout)findViewById(R.id.rate);
+		LinearLayout rateFiveStar = findViewById(R.id.rate);
 		rateFiveStar.setOnClickListener(this);
 		
 
         // banner and interstitial ads
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        LinearLayout adLayout = findViewById(R.id.ad_layout);
         // The banner is created in code and added to ad_layout, so the layout only needs an empty
         // container.
         adView = new  AdView(this);
@@ -319,27 +319,27 @@ public class SettingActivity extends Activity implements SharedPreferences.OnSha
      * their own arrays.
      */
     private void setTvBgCur(SharedPreferences sp){
-    	TextView tvBGCur = (TextView)findViewById(R.id.bg_cur);    	
+    	TextView tvBGCur = findViewById(R.id.bg_cur);    	
     	int bgIndex 	 = sp.getInt("bg", 0);
     	tvBGCur.setText(bgs[bgIndex]);
     }
 
     private void setTvFgCur(SharedPreferences sp){
-    	TextView tvFGCur = (TextView)findViewById(R.id.foreground_cur);    	
-    	int bgIndex 	 = sp.getInt("fg", 0);
-    	tvFGCur.setText(fgs[bgIndex]);
+    	TextView tvFGCur = findViewById(R.id.foreground_cur);    	
+    	int fgIndex 	 = sp.getInt("fg", 0);
+    	tvFGCur.setText(fgs[fgIndex]);
     }
 
     private void setTvRoundCur(SharedPreferences sp){
-    	TextView tvRoundCur = (TextView)findViewById(R.id.round_cur);    	
-    	int bgIndex 	 = sp.getInt("round", 0);
-    	tvRoundCur.setText(rounds[bgIndex]);
+    	TextView tvRoundCur = findViewById(R.id.round_cur);    	
+    	int roundIndex 	 = sp.getInt("round", 0);
+    	tvRoundCur.setText(rounds[roundIndex]);
     }
 
     private void setTvFallType(SharedPreferences sp){
-    	TextView tvFGCur = (TextView)findViewById(R.id.fall);    	
-    	int bgIndex 	 = sp.getInt("falltype", 0);
-    	tvFGCur.setText(fallTypes[bgIndex]);
+    	TextView tvFall = findViewById(R.id.fall);    	
+    	int fallTypeIndex 	 = sp.getInt("falltype", 0);
+    	tvFall.setText(fallTypes[fallTypeIndex]);
     }
 	
 	/**

@@ -27,8 +27,7 @@ public class ParticleLiuxing extends QuadParticleSystem {
 
 		setDirectionAngleVariance(155.0f, 5.0f); // 范围角度和偏移角度
 
-		float speedscale = -23;
-		setSpeedVariance(fallSpeed, speedscale); // 速度
+		setSpeedVariance(fallSpeed, -23f); // 速度
 
 		// rotateSpeed is applied as radial acceleration, with a variance of 1.
 		setRadialAccelerationVariance(rotateSpeed, 1f);

@@ -6,16 +6,16 @@ import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.particle.QuadParticleSystem;
 
 /**
- * Rising particle system whose speed comes from fallSpeed and whose size comes from rotateSpeed.
+ * Rising particle system whose speed comes from fallSpeed and whose size comes from sizeP.
  */
 public class ParticleLiuxingup extends
 		QuadParticleSystem {
 	public static ParticleSystem make(int num, float fallSpeed,
-			float rotateSpeed, String strType) {
-		return new ParticleLiuxingup(num, fallSpeed, rotateSpeed, strType);
+			float sizeP, String strType) {
+		return new ParticleLiuxingup(num, fallSpeed, sizeP, strType);
 	}
 
-	protected ParticleLiuxingup(int num, float fallSpeed, float rotateSpeed,
+	protected ParticleLiuxingup(int num, float fallSpeed, float sizeP,
 			String strType) {
 		super(num);
 		setDuration(-1.0f);
@@ -33,11 +33,11 @@ public class ParticleLiuxingup extends
 				Director.getInstance().getWindowSize().height / 4f, Director.getInstance().getWindowSize().width / 2f,
 				Director.getInstance().getWindowSize().height / 4f);
 		setStartSpinVariance(0.0f, 0.0f);
-		// Here rotateSpeed acts as a size at an 800-high baseline. With rotateSpeed 40 on a
+		// sizeP is a size at an 800-high baseline. With sizeP 40 on a
 		// 1200-high screen, this gives 40 * 1200 / 800 = 60 at start and 0.8 * 60 = 48 at end.
-		setStartSizeVariance(Director.getInstance().getWindowSize().height * rotateSpeed/800f,
+		setStartSizeVariance(Director.getInstance().getWindowSize().height * sizeP/800f,
 				3.0f);
-		setEndSizeVariance(0.8f* rotateSpeed * Director.getInstance().getWindowSize().height / 800f, 3.0f);
+		setEndSizeVariance(0.8f* sizeP * Director.getInstance().getWindowSize().height / 800f, 3.0f);
 
 		// This must follow setLifeVariance. It emits one pool's worth per 16 s lifetime, for
 		// example 160 / 16 = 10 per second.

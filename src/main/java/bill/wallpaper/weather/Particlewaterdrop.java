@@ -6,11 +6,11 @@ import com.wiyun.engine.particle.ParticleSystem;
 import com.wiyun.engine.particle.QuadParticleSystem;
 
 /**
- * Falling drop system. make passes its rotateSpeed argument into the constructor as sizeP.
+ * Falling drop system whose size comes from sizeP.
  */
 public class Particlewaterdrop extends QuadParticleSystem {
-	public static ParticleSystem make(int num, float fallSpeed, float rotateSpeed,String strType) {
-		return new Particlewaterdrop(num, fallSpeed, rotateSpeed,strType);
+	public static ParticleSystem make(int num, float fallSpeed, float sizeP,String strType) {
+		return new Particlewaterdrop(num, fallSpeed, sizeP,strType);
 	}
 	protected Particlewaterdrop(int num, float fallSpeed, float sizeP,
 			String strType) {
